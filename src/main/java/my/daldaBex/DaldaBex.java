@@ -595,6 +595,11 @@ public class DaldaBex extends javax.swing.JFrame {
         
         try{
             d = Desktop.getDesktop();
+            Properties defaultProps = new Properties();
+            FileInputStream fis = new FileInputStream("." + File.separator + "default.properties");
+            defaultProps.load(fis);
+            fis.close();
+            CGELXMLUtil.RutaEsquemas = defaultProps.getProperty("rutaEsquema");
             if (args.length > 1 && args[0].equals("-i")){
                 archivo = new File(args[1]);
                 if (archivo.exists() == false || archivo.canRead()==false){
