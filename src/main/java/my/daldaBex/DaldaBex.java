@@ -382,7 +382,7 @@ public class DaldaBex extends javax.swing.JFrame {
         }
     }
     
-    private void transformaArchivosVisor(String rutaXslt, String rutaOrigen, String rutaDestino, String[] excepciones) {
+    private static void transformaArchivosVisor(String rutaXslt, String rutaOrigen, String rutaDestino, String[] excepciones) {
         File archivoVisor = new File(rutaDestino);
         String[] listado = archivoVisor.list();
         if (listado == null) {
@@ -631,12 +631,19 @@ public class DaldaBex extends javax.swing.JFrame {
                             ruta.substring(ruta.lastIndexOf(File.separator), ruta.lastIndexOf(".")));
                     // Crear la carpeta de salida relativa al directorio de trabajo
                     carpetaSalida.getAbsoluteFile().mkdirs();
+                    CGELXMLUtil.datosSecciones = new ReadXml().getDatosSecciones("." + File.separator + "config" + File.separator + "Secciones.xml",
+                            Integer.parseInt(datos[1]), datos[0], carpetaSalida.getName());
 
                     if (CGELXMLUtil.extraerXML(ruta, datos) == -1){
                         System.out.println("\n" + "Error al generar el fichero de salida.");
                         System.exit(-4);
                     }else{
                         File indiceHTML = new File(carpetaSalida + File.separator + "indice.html");
+                        if (Integer.parseInt(datos[1]) >= 2015){
+                            DatosSeccion secciones = CGELXMLUtil.datosSecciones;
+                            transformaArchivosVisor(secciones.getRutaXSLTDestino(), secciones.getRutaXmlDestino(), secciones.getRutaXmlDestino(), new String[]{"indice"});
+                            indiceHTML = new File(carpetaSalida + File.separator + "html" + File.separator + "indice.html");
+                        }
                         copiar(new File("." + File.separator + "html" + File.separator + "funciones.js"),
                                 new File(carpetaSalida + File.separator + "funciones.js"));
                         copiar(new File("." + File.separator + "html" + File.separator + "menu_com.js"),

@@ -123,4 +123,13 @@ public class CGELXMLUtilTest {
             default: return "OpsNoPres-valor";
         }
     }
+
+    @Test
+    public void validaContraEsquemaDelModelo() throws IOException {
+        CGELXMLUtil.RutaEsquemas = "esquemas(/)";
+        File valido = Cuentas.escribir("valido", "Cuenta-Norm", "Cuenta-Norm-2019", true, Cuentas.NORMAL);
+        assertEquals(0, CGELXMLUtil.validaContraEsquema(valido.getAbsolutePath(), new String[]{"Norm", "2019"}));
+        File sinEntidad = Cuentas.escribir("sinEntidad", "Cuenta-Norm", "Cuenta-Norm-2019", false, Cuentas.NORMAL);
+        assertEquals(-2, CGELXMLUtil.validaContraEsquema(sinEntidad.getAbsolutePath(), new String[]{"Norm", "2019"}));
+    }
 }

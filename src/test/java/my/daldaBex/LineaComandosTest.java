@@ -20,6 +20,7 @@ public class LineaComandosTest {
     @After
     public void limpiar() {
         Cuentas.borrar("norm2008");
+        Cuentas.borrar("bas2015");
     }
 
     private int ejecutar(File fichero, String opcion) throws Exception {
@@ -49,5 +50,15 @@ public class LineaComandosTest {
 
         File sinEntidad = Cuentas.escribir("norm2008", "Cuenta-04-Norm", "BASICAL_cgel-04-n-2008_2008-12-31", false, Cuentas.NORMAL);
         assertEquals(salida, -3, ejecutar(sinEntidad, "-v"));
+    }
+
+    @Test
+    public void fichero2015GeneraLasPaginas() throws Exception {
+        File fichero = Cuentas.escribir("bas2015", "Cuenta-Bas", "BASICAL_cgel-bas_2015-01-01", true, Cuentas.NORMAL);
+        assertEquals(salida, 0, ejecutar(fichero, "-v"));
+        assertTrue(salida, salida.contains("xml" + File.separator + "bas2015" + File.separator + "html" + File.separator + "indice.html"));
+        assertTrue(Cuentas.leer("xml/bas2015/html/indice.html").contains("Concello de Proba"));
+        assertTrue(Cuentas.leer("xml/bas2015/html/balance.html").contains("Bal-valor"));
+        assertTrue(Cuentas.leer("xml/bas2015/html/memoria.html").contains("Mem-valor"));
     }
 }

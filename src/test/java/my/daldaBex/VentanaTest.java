@@ -14,6 +14,7 @@ import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -43,6 +44,7 @@ public class VentanaTest {
     public void cerrar() throws Exception {
         SwingUtilities.invokeAndWait(() -> ventana.dispose());
         Files.write(appl, applOriginal);
+        Cuentas.borrar("norm2019");
     }
 
     private Object campo(String nombre) throws Exception {
@@ -105,5 +107,26 @@ public class VentanaTest {
         Files.write(txt.toPath(), "texto".getBytes());
         examinar(txt);
         assertEquals("Selecciona un fichero XML", texto("jTextAreaInfo"));
+    }
+
+    @Test
+    public void cargarFichero2019GeneraLasPaginasYLoPrecarga() throws Exception {
+        File xml = Cuentas.escribir("norm2019", "Cuenta-Norm", "Cuenta-Norm-2019", true, Cuentas.NORMAL);
+        examinar(xml);
+        JButton cargar = (JButton) campo("jButtonCargar");
+        SwingUtilities.invokeAndWait(cargar::doClick);
+
+        assertTrue(Cuentas.leer("xml/norm2019/html/indice.html").contains("Concello de Proba"));
+        for (String[] pagina : new String[][]{{"balance", "Bal"}, {"cuenta", "Cta"}, {"liquidacion", "LiqPpto"}, {"memoria", "Mem"}}) {
+            assertTrue(pagina[0], Cuentas.leer("xml/norm2019/html/" + pagina[0] + ".html").contains(pagina[1] + "-valor"));
+        }
+        assertTrue(new File("xml/norm2019/html/estiloHTML.css").exists());
+        assertTrue(new File("visorweb/norm2019.xml").exists());
+        JComboBox<?> lista = (JComboBox<?>) campo("jComboBoxArchivos");
+        boolean listado = false;
+        for (int i = 0; i < lista.getItemCount(); i++) {
+            listado |= "norm2019.xml".equals(lista.getItemAt(i));
+        }
+        assertTrue(listado);
     }
 }
