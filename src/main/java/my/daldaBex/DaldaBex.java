@@ -643,6 +643,7 @@ public class DaldaBex extends javax.swing.JFrame {
                             DatosSeccion secciones = CGELXMLUtil.datosSecciones;
                             transformaArchivosVisor(secciones.getRutaXSLTDestino(), secciones.getRutaXmlDestino(), secciones.getRutaXmlDestino(), new String[]{"indice"});
                             indiceHTML = new File(carpetaSalida + File.separator + "html" + File.separator + "indice.html");
+                            carpetaSalida = indiceHTML.getParentFile();
                         }
                         copiar(new File("." + File.separator + "html" + File.separator + "funciones.js"),
                                 new File(carpetaSalida + File.separator + "funciones.js"));

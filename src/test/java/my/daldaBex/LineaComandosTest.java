@@ -60,5 +60,6 @@ public class LineaComandosTest {
         assertTrue(Cuentas.leer("xml/bas2015/html/indice.html").contains("Concello de Proba"));
         assertTrue(Cuentas.leer("xml/bas2015/html/balance.html").contains("Bal-valor"));
         assertTrue(Cuentas.leer("xml/bas2015/html/memoria.html").contains("Mem-valor"));
+        assertTrue(new File("xml/bas2015/html/estiloHTML.css").exists());
     }
 }
