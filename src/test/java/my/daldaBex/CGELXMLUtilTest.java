@@ -3,10 +3,15 @@ package my.daldaBex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.StringWriter;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -16,6 +21,8 @@ import javax.xml.transform.stream.StreamSource;
 
 import org.junit.After;
 import org.junit.Test;
+
+import my.daldaBex.Clases.ReadXml;
 
 public class CGELXMLUtilTest {
 
@@ -131,5 +138,41 @@ public class CGELXMLUtilTest {
         assertEquals(0, CGELXMLUtil.validaContraEsquema(valido.getAbsolutePath(), new String[]{"Norm", "2019"}));
         File sinEntidad = Cuentas.escribir("sinEntidad", "Cuenta-Norm", "Cuenta-Norm-2019", false, Cuentas.NORMAL);
         assertEquals(-2, CGELXMLUtil.validaContraEsquema(sinEntidad.getAbsolutePath(), new String[]{"Norm", "2019"}));
+    }
+
+    @Test
+    public void laPaginaGeneradaQuedaEscritaYCerrada() throws Exception {
+        File seccion = Cuentas.escribir("balance", "Cuenta-Norm", "Cuenta-Norm-2019", true, "Bal");
+        File pagina = new File(seccion.getParentFile(), "html" + File.separator + "balance.html");
+        CGELXMLUtil.tranformaXSLT("xslt" + File.separator + "balance.xslt", seccion.getPath(), pagina.getPath());
+        assertTrue(Cuentas.leer(pagina.getPath()).contains("Bal-valor"));
+        Path escrita = pagina.toPath().toRealPath();
+        try (DirectoryStream<Path> abiertos = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path fd : abiertos) {
+                try {
+                    assertFalse(pagina.getPath(), Files.readSymbolicLink(fd).equals(escrita));
+                } catch (IOException e) {
+                    // descriptor ya cerrado
+                }
+            }
+        }
+    }
+
+    @Test
+    public void configuracionQueNoSeLeeEsUnErrorYNoUnModeloSinSecciones() {
+        assertEquals(null, new ReadXml().getDatosSecciones("config" + File.separator + "Secciones.xml", 2008, "Norm", "norm2008"));
+        String falta = "config" + File.separator + "NoEsta.xml";
+        try {
+            new ReadXml().getDatosSecciones(falta, 2015, "Norm", "norm2015");
+            fail("Secciones");
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("NoEsta.xml"));
+        }
+        try {
+            new ReadXml().getDatosFicherosVisor(falta, 2015, "Norm", "norm2015");
+            fail("FicherosVisor");
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("NoEsta.xml"));
+        }
     }
 }

@@ -55,7 +55,7 @@ public class ReadXml {
 			}
 			return visores;
 		} catch (Exception e) {
-			return null;
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -105,7 +105,7 @@ public class ReadXml {
 			}
 			return null;
 		} catch (Exception e) {
-			return null;
+			throw new RuntimeException(e);
 		} 
 	}
 	

@@ -1,7 +1,7 @@
 package my.daldaBex.Clases;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
@@ -31,8 +31,10 @@ public XsltTransform() {}
 			spFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			XMLReader reader = spFactory.newSAXParser().getXMLReader();
 			SAXSource source = new SAXSource(reader, new InputSource(pathXML));
-			transformer.transform(source, new StreamResult(new FileOutputStream(pathSalida)));
-		} catch (FileNotFoundException e) {
+			try (FileOutputStream salida = new FileOutputStream(pathSalida)) {
+				transformer.transform(source, new StreamResult(salida));
+			}
+		} catch (IOException e) {
 			return false;
 		} catch (TransformerException e) {
 			return false;
