@@ -1214,17 +1214,17 @@ public class CGELXMLUtil {
     }
     
     /**
-     * Llama llamada a la función Transform definida en la clase XsltTransform 
+     * Llama a la función Transform definida en la clase XsltTransform 
+     * @param xslt ruta al fichero xslt entrada
      * @param xml ruta al fichero xml entrada
-     * @param xsl ruta al fichero xsl entrada
      * @param salida ruta al fichero de salida html
      */
-    public static void tranformaXSLT(String xml, String xsl, String salida) {
+    public static void transformaXSLT(String xslt, String xml, String salida) {
         // comprobar que directorio de salida existe y si no crearlo
         File dirSalida = new File(salida.substring(0, salida.lastIndexOf(File.separator)));
         dirSalida.mkdirs();
         
-        new XsltTransform().Transform(xml, xsl, salida);        
+        new XsltTransform().Transform(xslt, xml, salida);        
     }
 
 

@@ -393,7 +393,7 @@ public class DaldaBex extends javax.swing.JFrame {
                     String xml = rutaOrigen + apxVisorDes;
                     String xslt = rutaXslt + apxVisorDes.replace(".xml", ".xslt");
                     String html = rutaDestino + apxVisorDes.replace(".xml", ".html");
-                    CGELXMLUtil.tranformaXSLT(xslt, xml, html);
+                    CGELXMLUtil.transformaXSLT(xslt, xml, html);
                 }
             }
         }

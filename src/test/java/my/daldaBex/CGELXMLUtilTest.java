@@ -144,7 +144,7 @@ public class CGELXMLUtilTest {
     public void laPaginaGeneradaQuedaEscritaYCerrada() throws Exception {
         File seccion = Cuentas.escribir("balance", "Cuenta-Norm", "Cuenta-Norm-2019", true, "Bal");
         File pagina = new File(seccion.getParentFile(), "html" + File.separator + "balance.html");
-        CGELXMLUtil.tranformaXSLT("xslt" + File.separator + "balance.xslt", seccion.getPath(), pagina.getPath());
+        CGELXMLUtil.transformaXSLT("xslt" + File.separator + "balance.xslt", seccion.getPath(), pagina.getPath());
         assertTrue(Cuentas.leer(pagina.getPath()).contains("Bal-valor"));
         Path escrita = pagina.toPath().toRealPath();
         try (DirectoryStream<Path> abiertos = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
