@@ -12,7 +12,6 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
-import java.util.Scanner;
 import java.util.regex.Pattern;
 
 import javax.xml.XMLConstants;
@@ -29,7 +28,7 @@ import my.daldaBex.Clases.XsltTransform;
 import org.xml.sax.SAXException;
 
 /**
- * Clase de utilidades para de tratamiento de ficheros XML de cuentas anuales
+ * Clase de utilidades para el tratamiento de ficheros XML de cuentas anuales
  * de CGEL
  */
 public class CGELXMLUtil {
@@ -37,12 +36,10 @@ public class CGELXMLUtil {
     /**
      * variables de trabajo
      */
-    static File fin;
     static BufferedReader br;
     static boolean eof;
     static String currentLine;
     static Writer out;
-    static Scanner scanner;
     static String token;
 
     static String codifEntrada;
@@ -660,9 +657,7 @@ public class CGELXMLUtil {
             String refXslt = ".." + File.separator + rutaXslt.substring(rutaXslt.indexOf("xslt"))
                     + nomXslt;
     
-            String rutaXsltCompleta = rutaXslt + nomXslt;
             String rutaFicheroXml = rutaXml + nomSalida + ".xml";
-            String rutaFicheroHtml = rutaHtml + nomSalida + ".html";
             
             fout = new File(rutaFicheroXml);
             
@@ -738,8 +733,8 @@ public class CGELXMLUtil {
             fout = new File(ficheroXml);
 
             FileInputStream stream = new FileInputStream(ruta);
-            InputStreamReader lector1 = new InputStreamReader(stream, codifEntrada);
-            br = new BufferedReader(lector1);
+            InputStreamReader lector = new InputStreamReader(stream, codifEntrada);
+            br = new BufferedReader(lector);
 
             out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fout), "UTF8"));
 
@@ -802,9 +797,7 @@ public class CGELXMLUtil {
             String refXslt = ".." + File.separator + rutaXslt.substring(rutaXslt.indexOf("xslt"))
                     + nomXslt;
     
-            String rutaXsltCompleta = rutaXslt + nomXslt;
             String rutaFicheroXml = rutaXml + nomSalida + ".xml";
-            String rutaFicheroHtml = rutaHtml + nomSalida + ".html";
             
             String[] tags = rutaTags.split(";");
 
@@ -988,7 +981,7 @@ public class CGELXMLUtil {
 
                     salir = (token.contains("</" + etiqueta + ">")
                             || token.contains("</" + etiqueta + " ")
-                            || ((token.contains("<" + etiqueta) || token.contains("<" + etiqueta + " ")) && token.endsWith("/>")))
+                            || (token.contains("<" + etiqueta) && token.endsWith("/>")))
                             && level <= 1;
                 }
                 nextToken();
@@ -1044,7 +1037,7 @@ public class CGELXMLUtil {
                 } else if (!(token.contains("/>") || token.contains("<!") || token.contains("<?"))) {
                     level++;
                 }
-                salir = ((token.contains("<" + tag) || token.contains("<" + tag))
+                salir = (token.contains("<" + tag)
                         && level <= 2);
                 if (!salir) {
                     nextToken();
@@ -1163,7 +1156,7 @@ public class CGELXMLUtil {
      * Cuentas de Galicia
      * 
      * @param ruta ruta al fichero xml a validar
-     * @param datos det modelo de cuenta y anio de los mismos
+     * @param datos modelo de cuenta y anio de los mismos
      * @return 0 OK, -1 Error al leer y -2 Error de validación
      */
     static int validaContraEsquema(String ruta, String[] datos) {
