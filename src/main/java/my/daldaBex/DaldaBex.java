@@ -307,7 +307,7 @@ public class DaldaBex extends javax.swing.JFrame {
                                             options,
                                             options[1]);
                                     
-                                    if (n == 1 || n == -1){
+                                    if (n == JOptionPane.NO_OPTION || n == JOptionPane.CLOSED_OPTION){
                                         this.escribirInfo("El fichero no valida contra el esquema " + datos[0] + "-" + datos[1] + ".");
                                         return;
                                     }
@@ -388,11 +388,11 @@ public class DaldaBex extends javax.swing.JFrame {
         if (listado == null) {
             System.out.println("No hay ficheros en el directorio especificado");
         } else {
-            for (String apxVisorDes : listado) {
-                if (apxVisorDes.endsWith(".xml")) {
-                    String xml = rutaOrigen + apxVisorDes;
-                    String xslt = rutaXslt + apxVisorDes.replace(".xml", ".xslt");
-                    String html = rutaDestino + apxVisorDes.replace(".xml", ".html");
+            for (String nombreFichero : listado) {
+                if (nombreFichero.endsWith(".xml")) {
+                    String xml = rutaOrigen + nombreFichero;
+                    String xslt = rutaXslt + nombreFichero.replace(".xml", ".xslt");
+                    String html = rutaDestino + nombreFichero.replace(".xml", ".html");
                     CGELXMLUtil.transformaXSLT(xslt, xml, html);
                 }
             }
@@ -400,8 +400,7 @@ public class DaldaBex extends javax.swing.JFrame {
     }
     
     private void copiaFicheros(String carpetaDestino){
-        File aMover = new File(carpetaDestino + File.separator + "indice.html");
-        aMover = new File("." + File.separator + "html" + File.separator + "funciones.js");
+        File aMover = new File("." + File.separator + "html" + File.separator + "funciones.js");
         File movido = new File(carpetaDestino + File.separator + "funciones.js");
         copiar(aMover, movido);
         aMover = new File("." + File.separator + "html" + File.separator + "menu_com.js");
@@ -507,7 +506,7 @@ public class DaldaBex extends javax.swing.JFrame {
     
         // Fast file Copy
     public static boolean copiar(File source, File destination) {
-        boolean succeess = false;
+        boolean exito = false;
         FileInputStream origen = null;
         FileOutputStream destino = null;
 
@@ -520,8 +519,8 @@ public class DaldaBex extends javax.swing.JFrame {
             while ((nBuffer = origen.read(buffer)) != -1) {
                 destino.write(buffer, 0, nBuffer);
             }
-            succeess = true;
-        } catch (FileNotFoundException fileermo) {
+            exito = true;
+        } catch (FileNotFoundException noEncontrado) {
         } catch (IOException ioexception) {
         } finally {
             try {
@@ -537,7 +536,7 @@ public class DaldaBex extends javax.swing.JFrame {
             } catch (Exception e) {
             }
         }
-        return succeess;
+        return exito;
     }
     
     private void ocultarInfo(){
